@@ -1,0 +1,340 @@
+package com.tencent.cosdk.framework.request;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.config.ConfigManager;
+import com.tencent.cosdk.framework.config.DeviceInfo;
+import com.tencent.cosdk.libware.encrypt.TEACoding;
+import com.tencent.cosdk.libware.net.AsyncHttpClient;
+import com.tencent.cosdk.libware.net.AsyncHttpResponseHandler;
+import com.tencent.cosdk.libware.tools.HexUtil;
+import com.tencent.cosdk.libware.tools.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.apache.http.Header;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHeader;
+
+public abstract class HttpRequest {
+
+	/**
+	 * http request common parameters
+	 */
+	public static final String HTTP_REQ_ENTITY_JOIN = "&";
+	public static final String HTTP_REQ_ENTITY_MERGE = "=";
+
+	// application context
+	protected final Context mAppContext;
+	private TEACoding teaCode;
+
+	private static boolean isEncode = false;
+
+	public HttpRequest() {
+		teaCode = new TEACoding("TEA_KEY_16_BYTES".getBytes());
+		Activity activity = COSDKSystem.getInstance().getActivity();
+		mAppContext = activity.getApplicationContext();
+	}
+
+	/**
+	 * 
+	 * @Title: getContentType
+	 * @Description:get Http Request Content Type Header
+	 * @return String
+	 */
+	protected String getContentType() {
+		return HttpRequestCommon.HTTP_REQ_CONTENT_TYPE;
+	}
+
+	/**
+	 * 
+	 * @Title: execute
+	 * @Description:BaseRequest do the real http request then call either
+	 *                            onRequestSuccess or onRequestFailure when http
+	 *                            request finished
+	 * @param context
+	 * @param client
+	 */
+	public final void execute(Context context, AsyncHttpClient client) {
+
+		// get base request entity body
+		ByteArrayEntity req_entity = null;
+		byte[] body = getBody();
+		if (body != null) {
+			if(isEncode){
+				byte[] tea2Body = teaCode.encode(body);
+				req_entity = new ByteArrayEntity(tea2Body);
+			}else {
+				req_entity = new ByteArrayEntity(body);
+			}
+		} else {
+			Logger.d("execute body is null");
+		}
+
+		String reqUrl = getUrl();
+		Logger.d("KLM req url:" + reqUrl);
+
+		Header[] headers = new Header[3];
+		headers[0] = new BasicHeader("Content-Type", "application/x-www-form-urlencoded");
+		headers[1] = new BasicHeader("Content-Encrypt", "COSDKtea");
+		headers[2] = new BasicHeader("Accept-Encrypt", "COSDKtea");
+
+		client.post(context, reqUrl, headers, req_entity, null, mResponseHandler);
+
+	}
+
+	/**
+	 * 
+	 * @Title: process http request network error code
+	 * @Description:default process http request network error code
+	 * @param statusCode
+	 * @param throwable
+	 * @return int return back to extended process method
+	 */
+	public int processNetErrorCode(int statusCode, Throwable throwable) {
+		int code = -10040;
+		if (statusCode == 0) {
+			code = -10050;
+		} else if (statusCode > 300) {
+			code = -10042;
+		}
+
+		return code;
+	}
+
+	/**
+	 * 
+	 * @Title: process http request network error msg
+	 * @Description:default process http request network error message
+	 * @param statusCode
+	 * @param throwable
+	 */
+	public String processNetErrorMsg(int statusCode, Header[] headers, byte[] errorResponse, Throwable exception) {
+		String msg = "statusCode:" + statusCode + ", throwable:" + (exception == null ? "null" : exception.getMessage())
+				+ ",response:" + (errorResponse == null ? "null" : String.valueOf(errorResponse));
+
+		return msg;
+	}
+
+	/**
+	 * 
+	 * @Title: getUrlEncodeValue
+	 * @Description:get url params after url encode (utf-8) when isEncode is set
+	 * @param origValue
+	 * @return String
+	 */
+	private static String getUrlEncodeValue(String origValue, boolean isEncode) {
+		String retVal = origValue;
+		if (origValue == null) {
+			retVal = "";
+		}
+
+		if (isEncode) {
+
+			try {
+				retVal = URLEncoder.encode(retVal, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				if (isEncode) {
+					retVal = URLEncoder.encode(retVal);
+				}
+			}
+
+		}
+
+		return retVal;
+	}
+
+	/**
+	 * 
+	 * @Title: getBaseBody
+	 * @Description:build common request http body entity
+	 * @param reqList
+	 * @return byte[]
+	 */
+	public byte[] getBaseBody(ArrayList<String> reqList) {
+
+		byte[] retEntity = null;
+
+		if (reqList != null && reqList.size() != 0) {
+
+			// remove sig from request if exist
+			reqList.remove(HttpRequestCommon.HTTP_REQ_PARAM_P_CSECRET);
+
+			// sort request parameter
+			Collections.sort(reqList);
+
+			StringBuilder encryptBuilder = new StringBuilder();
+			StringBuilder entityBuilder = new StringBuilder();
+
+			for (int i = 0; i < reqList.size(); i++) {
+
+				String key = reqList.get(i);
+				String value = null;
+
+				if (HttpRequestCommon.HTTP_REQ_PARAM_APP_VER.equals(key)) {
+					value = DeviceInfo.getAppVersion(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_CPU.equals(key)) {
+					value = DeviceInfo.getTotalCpuInfo();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_DPI.equals(key)) {
+					value = DeviceInfo.getScreenDpi(COSDKSystem.getInstance().getActivity());
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_MAC.equals(key)) {
+					value = DeviceInfo.getMac(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_MANUFACTURER.equals(key)) {
+					value = DeviceInfo.getManufacturer();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_MEM.equals(key)) {
+					value = DeviceInfo.getRAMInfo();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_MODEL.equals(key)) {
+					value = DeviceInfo.getModel();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_NET.equals(key)) {
+					value = DeviceInfo.getNetTypeName(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_OS.equals(key)) {
+					value = DeviceInfo.getOS();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_SP.equals(key)) {
+					value = DeviceInfo.getApnName(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_SYS_VER.equals(key)) {
+					value = DeviceInfo.getSysVersion();
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEVID.equals(key)) {
+					value = DeviceInfo.getMid(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_DEV_IMEI.equals(key)) {
+					value = DeviceInfo.getIMEI(mAppContext);
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_SCREEN_HEIGHT.equals(key)) {
+					value = DeviceInfo.getScreenHeight(COSDKSystem.getInstance().getActivity());
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_SCREEN_WIDTH.equals(key)) {
+					value = DeviceInfo.getScreenWidth(COSDKSystem.getInstance().getActivity());
+				} else if (HttpRequestCommon.HTTP_REQ_PARAM_SDK_VER.equals(key)) {
+					value = DeviceInfo.getSDKVerion();
+				} else {
+					value = getReqValue(key);
+				}
+
+				String reqEntry = key + HTTP_REQ_ENTITY_MERGE + getUrlEncodeValue(value, true)
+						+ HTTP_REQ_ENTITY_JOIN;
+				String encryptEntry = key + HTTP_REQ_ENTITY_MERGE + getUrlEncodeValue(value, false)
+						+ HTTP_REQ_ENTITY_JOIN;
+				entityBuilder.append(reqEntry);
+				encryptBuilder.append(encryptEntry);
+			}
+
+			String bodyPre = entityBuilder.toString();
+			String encrptPre = encryptBuilder.toString();
+
+			String pCSecretValue = "";
+
+			String pid = getClientSecret();
+			encrptPre = encrptPre + HttpRequestCommon.HTTP_REQ_PARAM_APP_KEY + HTTP_REQ_ENTITY_MERGE + pid;
+			pCSecretValue = md5Enitity(encrptPre);
+			Logger.d("KLM pCSecretValue:" + pCSecretValue);
+
+			bodyPre += HttpRequestCommon.HTTP_REQ_PARAM_P_CSECRET + HTTP_REQ_ENTITY_MERGE + pCSecretValue;
+
+			Logger.d("KLM body:" + bodyPre);
+
+			retEntity = bodyPre.getBytes();
+		}
+
+		return retEntity;
+	}
+
+	private String md5Enitity(String entity) {
+
+		String secretValue = "";
+		MessageDigest md5Digest = null;
+		try {
+			md5Digest = MessageDigest.getInstance("MD5");
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+
+		if (md5Digest == null) {
+			return secretValue;
+		}
+		md5Digest.update(entity.getBytes());
+
+		byte[] value = md5Digest.digest();
+		secretValue = HexUtil.bytes2HexStr(value);
+
+		return secretValue.toLowerCase(Locale.CHINA);
+	}
+
+	protected abstract String getClientSecret();
+
+	/**
+	 * 
+	 * @Title: getBody
+	 * @Description:get Request Body
+	 * @return byte[]
+	 */
+	protected abstract byte[] getBody();
+
+	protected abstract void onRequestSuccess(int statusCode, Header[] headers, byte[] responseBody);
+
+	protected abstract void onRequestFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable);
+
+	/**
+	 * 
+	 * @Title: getDomain
+	 * @Description:get Request Domain
+	 * @return String
+	 */
+	protected String getDomain() {
+		return ConfigManager.getConfigDomain(mAppContext);
+	}
+
+	/**
+	 * 
+	 * @Title: getUrl
+	 * @Description:get Request Url
+	 * @return String
+	 */
+	protected abstract String getUrl();
+
+	protected abstract String getReqValue(String paramName);
+
+	/**
+	 * http request response handler, receives the real result for the whole request
+	 */
+	private AsyncHttpResponseHandler mResponseHandler = new AsyncHttpResponseHandler() {
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+			byte[] tea2Body = null;
+			if (response == null) {
+				Logger.d("responseBody is null");
+				onRequestSuccess(statusCode, headers, null);
+			} else {
+				if(isEncode){
+					tea2Body = teaCode.decode(response);
+				}else {
+					tea2Body = response;
+				}
+				onRequestSuccess(statusCode, headers, tea2Body);
+			}
+
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
+			byte[] tea2Body = null;
+			if (errorResponse == null) {
+				Logger.d("responseBody is null");
+				onRequestFailure(statusCode, headers, null, null);
+			} else {
+				if(isEncode){
+					tea2Body = teaCode.decode(errorResponse);
+				}else {
+					tea2Body = errorResponse;
+				}
+				onRequestFailure(statusCode, headers, tea2Body, throwable);
+			}
+		}
+
+	};
+}

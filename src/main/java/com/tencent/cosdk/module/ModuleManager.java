@@ -1,0 +1,7 @@
+package com.tencent.cosdk.module;
+
+/**
+ * Declares no members.
+ */
+public class ModuleManager {
+}

@@ -1,0 +1,218 @@
+package com.tencent.cosdk.plugin.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.cosdk.api.RoleInfo;
+import com.tencent.cosdk.framework.COSDKGame;
+import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.Module;
+import com.tencent.cosdk.module.auth.AuthInterface;
+
+import java.lang.reflect.Method;
+
+/**
+ * Login module that forwards every call by reflection to the channel's login class chosen by
+ * account channel ID.
+ */
+public class AdapterLogin extends Module implements AuthInterface {
+
+    private COSDKGame mGame;
+    private Class realLoginClass;
+    private Object realLoginObj;
+
+    public AdapterLogin() {
+        super();
+        name = "dummy_auth";
+        // Parsing the channel ID can throw NumberFormatException here, and that exception is not
+        // inside the try below.
+        String accountChannleID = COSDKSystem.getInstance().getGame().getAccountChannelID();
+        String className = getChannelClassNameById(accountChannleID);
+        Logger.d("AdapterLogin:" + className);
+        // An unknown ID gives an empty class name, so forName fails, realLoginClass stays null and
+        // every later call only logs an exception.
+        try {
+            Class realLoginClz = Class.forName(className);
+            realLoginClass = realLoginClz;
+            realLoginObj = realLoginClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String getChannelClassNameById(String channleID) {
+        String loginClassName;
+        // Channel 10003 and ids above 10010 have no login class.
+        Integer channel = Integer.parseInt(channleID);
+        switch (channel) {
+            case 10001:
+                loginClassName = "com.tencent.cosdk.plugin.baidu.BaiduLogin";
+                break;
+            case 10002:
+                loginClassName = "com.tencent.cosdk.plugin.xiaomi.XiaoMiLogin";
+                break;
+            case 10004:
+                loginClassName = "com.tencent.cosdk.plugin.wdj.WanDouJiaLogin";
+                break;
+            case 10005:
+                loginClassName = "com.tencent.cosdk.plugin.oppo.OppoLogin";
+                break;
+            case 10006:
+                loginClassName = "com.tencent.cosdk.plugin.huawei.HuaWeiLogin";
+                break;
+            case 10007:
+                loginClassName = "com.tencent.cosdk.plugin.anzhi.AnzhiLogin";
+                break;
+            case 10008:
+                loginClassName = "com.tencent.cosdk.plugin.uc.UCLogin";
+                break;
+            case 10010:
+                loginClassName = "com.tencent.cosdk.plugin.lenovo.LenovoLogin";
+                break;
+            default:
+                loginClassName = "";
+                break;
+        }
+        return loginClassName;
+    }
+
+    @Override
+    public void init(Activity activity) {
+        try {
+            Method init = realLoginClass.getMethod("init", Activity.class);
+            init.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        try {
+            Method onResume = realLoginClass.getMethod("onCreate", Activity.class);
+            onResume.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        try {
+            Method onResume = realLoginClass.getMethod("onResume", Activity.class);
+            onResume.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        try {
+            Method onPause = realLoginClass.getMethod("onPause", Activity.class);
+            onPause.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        try {
+            Method onStop = realLoginClass.getMethod("onStop", Activity.class);
+            onStop.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDestroy(Activity activity) {
+        try {
+            Method onDestroy = realLoginClass.getMethod("onDestroy", Activity.class);
+            onDestroy.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        try {
+            Method onRestart = realLoginClass.getMethod("onRestart", Activity.class);
+            onRestart.invoke(realLoginObj, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        try {
+            Method onNewIntent = realLoginClass.getMethod("onNewIntent", Intent.class);
+            onNewIntent.invoke(realLoginObj, intent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void login(LoginCallback callback) {
+        try {
+            Method login = realLoginClass.getMethod("login", LoginCallback.class);
+            login.invoke(realLoginObj, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void logout(LogoutCallback callback) {
+
+        try {
+            Method logout = realLoginClass.getMethod("logout", LogoutCallback.class);
+            logout.invoke(realLoginObj, callback);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setChannelAuthListener(ChannelAuthListener channelAuthListener) {
+
+        try {
+
+            Method setListener = realLoginClass.getMethod("setChannelAuthListener", ChannelAuthListener.class);
+            setListener.invoke(realLoginObj, channelAuthListener);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setRoleInfo(RoleInfo roleInfo) {
+        try {
+            Method setListener = realLoginClass.getMethod("setRoleInfo", RoleInfo.class);
+            setListener.invoke(realLoginObj, roleInfo);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.tencent.cosdk.plugin.adapter;
+
+import android.app.Activity;
+
+import com.tencent.cosdk.framework.COSDKGame;
+import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.Module;
+import com.tencent.cosdk.module.pay.PayInterface;
+
+import java.lang.reflect.Method;
+
+/**
+ * Pay module forwarding by reflection; its channel is read from the account channel ID as well.
+ */
+public class AdapterPay extends Module implements PayInterface {
+
+    private COSDKGame mGame;
+    private Class realPayClass;
+    private Object realPayObj;
+
+    public AdapterPay() {
+        super();
+        name = "dummy_pay";
+        String payChannleID = COSDKSystem.getInstance().getGame().getAccountChannelID();
+        String className = getChannelClassNameById(payChannleID);
+        Logger.d("AdapterPay:" + className);
+        try {
+            Class realLoginClz = Class.forName(className);
+            realPayClass = realLoginClz;
+            realPayObj = realPayClass.newInstance();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    private String getChannelClassNameById(String channleID) {
+        String payClassName;
+        Integer channel = Integer.parseInt(channleID);
+        // 10010 has a login class here but no pay class, so pay calls for that channel do nothing.
+        switch (channel) {
+            case 10001: {
+                payClassName = "com.tencent.cosdk.plugin.baidu.BaiduPay";
+                break;
+            }
+            case 10002: {
+                payClassName = "com.tencent.cosdk.plugin.xiaomi.XiaoMiPay";
+                break;
+            }
+            case 10004: {
+                payClassName = "com.tencent.cosdk.plugin.wdj.WanDouJiaPay";
+                break;
+            }
+            case 10005: {
+                payClassName = "com.tencent.cosdk.plugin.oppo.OppoPay";
+                break;
+            }
+            case 10006: {
+                payClassName = "com.tencent.cosdk.plugin.huawei.HuaWeiPay";
+                break;
+            }
+            case 10007: {
+                payClassName = "com.tencent.cosdk.plugin.anzhi.AnzhiPay";
+                break;
+            }
+            case 10008: {
+                payClassName = "com.tencent.cosdk.plugin.uc.UCPay";
+                break;
+            }
+            default:
+                payClassName = "";
+                break;
+        }
+        return payClassName;
+    }
+
+
+    @Override
+    public int pay(PayOrderInfo orderInfo, PayCallback callback) {
+
+        int ret = 0;
+        try {
+            Method pay = realPayClass.getMethod("pay", PayOrderInfo.class, PayCallback.class);
+            pay.invoke(realPayObj, orderInfo, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    @Override
+    public void init(Activity activity) {
+        try {
+            Method init = realPayClass.getMethod("init", Activity.class);
+            init.invoke(realPayObj, activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

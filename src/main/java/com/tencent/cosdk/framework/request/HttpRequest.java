@@ -6,11 +6,13 @@ import android.content.Context;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.config.DeviceInfo;
+import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.encrypt.TEACoding;
-import com.tencent.cosdk.libware.net.AsyncHttpClient;
-import com.tencent.cosdk.libware.net.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.cosdk.libware.tools.HexUtil;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.libware.tools.SafeJSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,6 +25,8 @@ import java.util.Locale;
 import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class HttpRequest {
 
@@ -262,6 +266,63 @@ public abstract class HttpRequest {
 		secretValue = HexUtil.bytes2HexStr(value);
 
 		return secretValue.toLowerCase(Locale.CHINA);
+	}
+
+	/**
+	 * Device keys listed first; each getBody appends its own keys after them, so the body carries
+	 * both groups in this order.
+	 */
+	protected ArrayList<String> getDeviceReqKeys(){
+		ArrayList<String> ids = new ArrayList<String>();
+		ids.add("device_app_ver");
+		ids.add("device_cpu");
+		ids.add("device_dpi");
+		ids.add("device_mac");
+		ids.add("device_manufacturer");
+		ids.add("device_mem");
+		ids.add("device_model");
+		ids.add("device_net");
+		ids.add("device_os");
+		ids.add("device_sp");
+		ids.add("device_sys_ver");
+		ids.add("device_id");
+		ids.add("device_imei");
+		ids.add("device_screen_height");
+		ids.add("device_screen_width");
+		ids.add("device_sdk_ver");
+        return ids;
+	}
+	
+	/**
+	 * Fills ret, error_code and msg from the server's answer as CreateOrderHttpRequest does: an
+	 * empty body gives -10043, a body that is not that JSON -10044.
+	 */
+	protected void parseResponse(Response rsp, int statusCode, byte[] responseBody) {
+		if (responseBody == null || responseBody.length == 0) {
+			rsp.ret = eFlag.FAIL.val();
+			rsp.error_code = -10043;
+			rsp.msg = "msg body is null, statusCode:" + statusCode;
+			return;
+		}
+		try {
+			JSONObject js = new SafeJSONObject(new String(responseBody));
+			rsp.ret = js.getInt("ret");
+			rsp.msg = js.getString("msg");
+			rsp.error_code = js.getInt("error_code");
+		} catch (JSONException e) {
+			rsp.ret = eFlag.FAIL.val();
+			rsp.error_code = -10044;
+			rsp.msg = "JsonException:" + e.getMessage() + " statusCode:" + statusCode;
+		}
+	}
+
+	/**
+	 * Fills a failed network request's ret, error_code and msg.
+	 */
+	protected void setNetError(Response rsp, int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
+		rsp.ret = eFlag.FAIL.val();
+		rsp.error_code = processNetErrorCode(statusCode, error);
+		rsp.msg = processNetErrorMsg(statusCode, headers, errorResponse, error);
 	}
 
 	protected abstract String getClientSecret();

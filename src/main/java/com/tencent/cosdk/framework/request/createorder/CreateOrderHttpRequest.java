@@ -35,31 +35,6 @@ public class CreateOrderHttpRequest extends HttpRequest {
 		return url;
 	}
 	
-	/**
-	 * Device keys listed first; getBody appends the order keys after them, so the body carries
-	 * both groups in this order.
-	 */
-	private ArrayList<String> getDeviceReqKeys(){
-		ArrayList<String> ids = new ArrayList<String>();
-		ids.add("device_app_ver");
-		ids.add("device_cpu");
-		ids.add("device_dpi");
-		ids.add("device_mac");
-		ids.add("device_manufacturer");
-		ids.add("device_mem");
-		ids.add("device_model");
-		ids.add("device_net");
-		ids.add("device_os");
-		ids.add("device_sp");
-		ids.add("device_sys_ver");
-		ids.add("device_id");
-		ids.add("device_imei");
-		ids.add("device_screen_height");
-		ids.add("device_screen_width");
-		ids.add("device_sdk_ver");
-        return ids;
-	}
-	
 	@Override
 	protected byte[] getBody() {
 		// Every key added here must also be handled in getReqValue, or it is sent with an empty

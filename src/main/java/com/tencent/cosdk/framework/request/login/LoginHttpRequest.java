@@ -34,24 +34,9 @@ public class LoginHttpRequest extends HttpRequest {
 		return url;
 	}
 	
-	private ArrayList<String> getDeviceReqKeys(){
-		ArrayList<String> ids = new ArrayList<String>();
-		ids.add("device_app_ver");
-		ids.add("device_cpu");
-		ids.add("device_dpi");
-		ids.add("device_mac");
-		ids.add("device_manufacturer");
-		ids.add("device_mem");
-		ids.add("device_model");
-		ids.add("device_net");
-		ids.add("device_os");
-		ids.add("device_sp");
-		ids.add("device_sys_ver");
-		ids.add("device_id");
-		ids.add("device_imei");
-		ids.add("device_screen_height");
-		ids.add("device_screen_width");
-		ids.add("device_sdk_ver");
+	@Override
+	protected ArrayList<String> getDeviceReqKeys(){
+		ArrayList<String> ids = super.getDeviceReqKeys();
 		// These two keys are not device fields but are always sent as "0" by getReqValue.
 		ids.add("is_from_background");
 		ids.add("paused_time");

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing SDK that no registry serves): only the
+ * members the UC plugins call, with no UI. It is not the real SDK.
+ */
+package cn.uc.gamesdk;
+
+/** Thrown when a call is given no listener. */
+public class UCCallbackListenerNullException extends Exception {
+    public UCCallbackListenerNullException() {
+        super("listener is null");
+    }
+}

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing SDK that no registry serves): only the
+ * members the UC plugins call, with no UI. It is not the real SDK. Login always succeeds and opens
+ * a session that lasts until logout; pay answers unpaid (-2) unless a test's own setPayAnswer
+ * call has made it pay.
+ */
+package cn.uc.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.uc.gamesdk.info.GameParamInfo;
+import cn.uc.gamesdk.info.OrderInfo;
+import cn.uc.gamesdk.info.PaymentInfo;
+
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class UCGameSDK {
+
+    private static final int SUCCESS = 0;
+    private static final int FAIL = -2;
+    private static final int NO_INIT = -10;
+
+    private static final UCGameSDK INSTANCE = new UCGameSDK();
+
+    private boolean inited;
+    private String sid;
+    private boolean paying;
+    private UCCallbackListener<String> logoutListener;
+    private String lastExtendDataType;
+    private JSONObject lastExtendData;
+
+    public static UCGameSDK defaultSDK() {
+        return INSTANCE;
+    }
+
+    private static void check(Object listener) throws UCCallbackListenerNullException {
+        if (listener == null) {
+            throw new UCCallbackListenerNullException();
+        }
+    }
+
+    public synchronized void setLogoutNotifyListener(UCCallbackListener<String> listener)
+            throws UCCallbackListenerNullException {
+        check(listener);
+        logoutListener = listener;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+    }
+
+    public void setLoginUISwitch(UCLoginFaceType faceType) {
+    }
+
+    public void initSDK(Context context, UCLogLevel logLevel, boolean debugMode, GameParamInfo gameParamInfo,
+            UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+        check(listener);
+        synchronized (this) {
+            inited = true;
+        }
+        listener.callback(SUCCESS, "init succ, cpId:" + gameParamInfo.getCpId() + " gameId:" + gameParamInfo.getGameId());
+    }
+
+    /**
+     * Answers -10 before initSDK; else 0, keeping the open session or opening a new one.
+     */
+    public void login(Activity activity, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+        check(listener);
+        synchronized (this) {
+            if (!inited) {
+                listener.callback(NO_INIT, "not inited");
+                return;
+            }
+            if (sid == null) {
+                sid = UUID.randomUUID().toString().replace("-", "");
+            }
+        }
+        listener.callback(SUCCESS, "login succ");
+    }
+
+    public synchronized String getSid() {
+        return sid == null ? "" : sid;
+    }
+
+    /**
+     * Ends the session and answers the logout notify listener: 0, or -2 when no one is logged in.
+     */
+    public void logout() throws UCCallbackListenerNullException {
+        UCCallbackListener<String> listener;
+        boolean loggedIn;
+        synchronized (this) {
+            check(logoutListener);
+            listener = logoutListener;
+            loggedIn = sid != null;
+            sid = null;
+        }
+        listener.callback(loggedIn ? SUCCESS : FAIL, loggedIn ? "logout succ" : "no one logged in");
+    }
+
+    public synchronized void submitExtendData(String type, JSONObject data) {
+        lastExtendDataType = type;
+        lastExtendData = data;
+    }
+
+    /**
+     * The type and data of the last submitExtendData call, as "type:data".
+     */
+    public synchronized String getLastExtendData() {
+        return lastExtendDataType + ":" + lastExtendData;
+    }
+
+    /**
+     * Pays only when a test has called setPayAnswer(true); otherwise answers -2 with no order.
+     */
+    public void pay(Context context, PaymentInfo paymentInfo, UCCallbackListener<OrderInfo> listener)
+            throws UCCallbackListenerNullException {
+        check(listener);
+        boolean pays;
+        synchronized (this) {
+            if (!inited) {
+                listener.callback(NO_INIT, null);
+                return;
+            }
+            pays = paying;
+        }
+        if (pays) {
+            listener.callback(SUCCESS, new OrderInfo(paymentInfo.getTransactionNumCP(), paymentInfo.getAmount()));
+        } else {
+            listener.callback(FAIL, null);
+        }
+    }
+
+    /**
+     * For tests only: whether pay answers paid.
+     */
+    public synchronized void setPayAnswer(boolean paid) {
+        paying = paid;
+    }
+
+    public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
+            throws UCCallbackListenerNullException, UCFloatButtonCreateException {
+        check(listener);
+    }
+
+    public void showFloatButton(Activity activity, double x, double y, boolean visible)
+            throws UCCallbackListenerNullException {
+    }
+
+    public void destoryFloatButton(Activity activity) {
+    }
+}

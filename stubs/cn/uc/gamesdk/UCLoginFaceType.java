@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing SDK that no registry serves): only the
+ * members the UC plugins call, with no UI. It is not the real SDK.
+ */
+package cn.uc.gamesdk;
+
+public enum UCLoginFaceType {
+    USE_WIDGET
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing SDK that no registry serves): only the
+ * members the UC plugins call, with no UI. It is not the real SDK.
+ */
+package cn.uc.gamesdk.info;
+
+public class FeatureSwitch {
+    private final boolean payHistoryEnabled;
+    private final boolean logoutEnabled;
+
+    public FeatureSwitch(boolean payHistoryEnabled, boolean logoutEnabled) {
+        this.payHistoryEnabled = payHistoryEnabled;
+        this.logoutEnabled = logoutEnabled;
+    }
+}

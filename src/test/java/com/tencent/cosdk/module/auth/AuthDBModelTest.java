@@ -22,6 +22,7 @@ public class AuthDBModelTest {
     public void savedLoginReadsBackWithTokenEncrypted() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         COSDKApi.init(activity);
+        AuthDBModel.deleteAll();
         InnerLoginRet login = new InnerLoginRet();
         login.p_appid = "108001";
         login.p_openid = "100042";

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.tencent.cosdk.api.COSDKApi;
@@ -45,9 +46,9 @@ public class AppHarness implements COSDKListener {
         return app;
     }
 
-    public static PlatformServer startServer(Activity activity) throws Exception {
-        return PlatformServer.start(ConfigManager.readValueByKey(activity, "COSDK_URL"),
-                ConfigManager.readValueByKey(activity, "GLOBAL_APP_KEY"));
+    public static PlatformServer startServer(Context context) throws Exception {
+        return PlatformServer.start(ConfigManager.readValueByKey(context, "COSDK_URL"),
+                ConfigManager.readValueByKey(context, "GLOBAL_APP_KEY"));
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

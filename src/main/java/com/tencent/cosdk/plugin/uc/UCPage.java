@@ -61,10 +61,7 @@ public class UCPage implements PageInterface {
 	 */
 	@Override
 	public int showPuasePage() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-		builder.setTitle("游戏暂停");
-		builder.setMessage("游戏已暂停");
-		builder.setCancelable(false);
+		AlertDialog.Builder builder = newPage("游戏暂停", "游戏已暂停");
 		builder.setPositiveButton("继续游戏", new PageButton(PageRet.COSDK_PAGE_TYPE_PAUSE,
 				PageRet.COSDK_PAGE_RET_CONTINUE_GAME));
 		builder.show();
@@ -76,16 +73,24 @@ public class UCPage implements PageInterface {
 	 */
 	@Override
 	public int showExitPage() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-		builder.setTitle("退出游戏");
-		builder.setMessage("确定要退出游戏吗？");
-		builder.setCancelable(false);
+		AlertDialog.Builder builder = newPage("退出游戏", "确定要退出游戏吗？");
 		builder.setPositiveButton("退出游戏", new PageButton(PageRet.COSDK_PAGE_TYPE_EXIT,
 				PageRet.COSDK_PAGE_RET_EXIT_GAME));
 		builder.setNegativeButton("继续游戏", new PageButton(PageRet.COSDK_PAGE_TYPE_EXIT,
 				PageRet.COSDK_PAGE_RET_CONTINUE_GAME));
 		builder.show();
 		return PageRet.COSDK_PAGE_RET_PAGE_SHOWN;
+	}
+
+	/**
+	 * A page closes only through its buttons.
+	 */
+	private AlertDialog.Builder newPage(String title, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setCancelable(false);
+		return builder;
 	}
 
 	/**

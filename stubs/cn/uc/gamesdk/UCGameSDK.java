@@ -104,11 +104,14 @@ public class UCGameSDK {
         lastExtendData = data;
     }
 
-    /**
-     * The type and data of the last submitExtendData call, as "type:data".
-     */
-    public synchronized String getLastExtendData() {
-        return lastExtendDataType + ":" + lastExtendData;
+    /** The type of the last submitExtendData call. */
+    public synchronized String getLastExtendDataType() {
+        return lastExtendDataType;
+    }
+
+    /** The data of the last submitExtendData call. */
+    public synchronized JSONObject getLastExtendData() {
+        return lastExtendData;
     }
 
     /**

@@ -7,8 +7,6 @@ package cn.uc.gamesdk.info;
 public class GameParamInfo {
     private int cpId;
     private int gameId;
-    private int serverId;
-    private FeatureSwitch featureSwitch;
 
     public int getCpId() {
         return cpId;
@@ -26,11 +24,11 @@ public class GameParamInfo {
         this.gameId = gameId;
     }
 
+    /** The stand-in has one server: not read. */
     public void setServerId(int serverId) {
-        this.serverId = serverId;
     }
 
+    /** Not read: see FeatureSwitch. */
     public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-        this.featureSwitch = featureSwitch;
     }
 }

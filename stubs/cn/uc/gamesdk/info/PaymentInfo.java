@@ -5,22 +5,19 @@
 package cn.uc.gamesdk.info;
 
 public class PaymentInfo {
-    private boolean allowContinuousPay;
-    private String customInfo;
-    private int serverId;
     private float amount;
     private String transactionNumCP;
 
+    /** The stand-in pays once per call: not read. */
     public void setAllowContinuousPay(boolean allowContinuousPay) {
-        this.allowContinuousPay = allowContinuousPay;
     }
 
+    /** Not read: the stand-in calls no game server back. */
     public void setCustomInfo(String customInfo) {
-        this.customInfo = customInfo;
     }
 
+    /** The stand-in has one server: not read. */
     public void setServerId(int serverId) {
-        this.serverId = serverId;
     }
 
     public float getAmount() {

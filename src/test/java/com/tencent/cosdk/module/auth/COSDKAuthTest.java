@@ -123,9 +123,8 @@ public class COSDKAuthTest {
         role.server_name = "三区";
         COSDKApi.setRoleInfo(role);
 
-        String data = UCGameSDK.defaultSDK().getLastExtendData();
-        assertEquals("loginGameRole", data.substring(0, data.indexOf(':')));
-        JSONObject json = new JSONObject(data.substring(data.indexOf(':') + 1));
+        assertEquals("loginGameRole", UCGameSDK.defaultSDK().getLastExtendDataType());
+        JSONObject json = UCGameSDK.defaultSDK().getLastExtendData();
         assertEquals("r1", json.getString("roleId"));
         assertEquals("勇者", json.getString("roleName"));
         assertEquals("12", json.getString("roleLevel"));

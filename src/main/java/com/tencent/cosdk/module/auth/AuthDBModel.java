@@ -32,7 +32,7 @@ public class AuthDBModel extends BaseDBModel {
 		table_sql += "[nickname] VARCHAR(256)  NULL,";
 		table_sql += "[img_url] VARCHAR(256)  NULL,";
 		table_sql += "[channel_id] REAL  NULL,";
-		table_sql += "[g_channel_id] REAL  NULL,";
+		table_sql += "[g_channel_id] VARCHAR(128)  NULL,";
 		table_sql += "[c_openid]  VARCHAR(128)  NULL,";
 		table_sql += "[c_atoken]  VARCHAR(256)  NULL,";
 		table_sql += "[c_atoken_expire] REAL  NULL,";

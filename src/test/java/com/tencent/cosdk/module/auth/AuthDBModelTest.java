@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import com.tencent.cosdk.api.COSDKApi;
+import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.database.DBManager;
 
@@ -23,6 +24,8 @@ public class AuthDBModelTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         COSDKApi.init(activity);
         AuthDBModel.deleteAll();
+        // a seven-digit channel id is stored under the game's channel and read back as it was
+        COSDKSystem.getInstance().getGame().setG_cid("1080008");
         InnerLoginRet login = new InnerLoginRet();
         login.p_appid = "108001";
         login.p_openid = "100042";
@@ -35,6 +38,7 @@ public class AuthDBModelTest {
 
         assertEquals(eFlag.SUCC, stored.ret);
         assertEquals("100042", stored.p_openid);
+        assertEquals("1080008", stored.g_cid);
         assertEquals("token-42", stored.p_accesstoken);
         assertEquals("玩家42", stored.p_nickname);
         assertEquals("", stored.c_extinfo);

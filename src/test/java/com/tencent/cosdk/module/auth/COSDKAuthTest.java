@@ -14,6 +14,7 @@ import com.tencent.cosdk.api.LoginRet;
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eFlag;
+import com.tencent.cosdk.framework.request.login.LoginResponse;
 
 import cn.uc.gamesdk.UCGameSDK;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class COSDKAuthTest {
@@ -78,6 +80,20 @@ public class COSDKAuthTest {
                     && dialog.getButton(AlertDialog.BUTTON_NEUTRAL) != null;
             return shown ? dialog : null;
         });
+    }
+
+    @Test
+    public void loginAnswerLackingAFieldFailsAndLogsNoToken() throws Exception {
+        LoginResponse rsp = new LoginResponse();
+        rsp.parseJson(new JSONObject("{\"ret\":0,\"msg\":\"ok\",\"error_code\":0,"
+                + "\"info\":{\"p_accesstoken\":\"tok-4711\",\"p_appid\":\"108001\"}}"));
+
+        assertEquals(eFlag.FAIL.val(), rsp.ret);
+        assertEquals(-10044, rsp.error_code);
+        assertFalse(rsp.toString().contains("tok-4711"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
+            assertFalse(item.msg, item.msg.contains("tok-4711"));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tencent.cosdk.module.pay;
 import static com.tencent.cosdk.AppHarness.await;
 import static com.tencent.cosdk.AppHarness.awaitNth;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.cosdk.AppHarness;
@@ -76,6 +77,10 @@ public class COSDKPayTest {
             logged |= item.msg.contains("订单号:" + order.p_orderid + ",订单金额:6.0");
         }
         assertTrue(logged);
+        // the game's server secret stays on the client: the request body logged above lacks it
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
+            assertFalse(item.msg, item.msg.contains("server-secret"));
+        }
     }
 
     @Test

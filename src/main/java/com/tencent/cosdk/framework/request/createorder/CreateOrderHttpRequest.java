@@ -64,8 +64,6 @@ public class CreateOrderHttpRequest extends HttpRequest {
 		ids.add("product_count");
 		ids.add("gift_product_count");
 		ids.add("product_price");
-		// server_secret is appended like any other key, so it travels in the request body.
-		ids.add("server_secret");
 		return getBaseBody(ids);
 	}
 

@@ -31,7 +31,7 @@ public class CreateOrderParams {
 	public String product_price = "";// 商品单价
 	public String c_extinfo = "";// 游戏额外参数
 	/**
-	 * Sent in the request body under the key server_secret.
+	 * Stays on the client: it is not one of the keys getBody sends.
 	 */
 	public String server_secret = "";
 	/**

@@ -38,7 +38,8 @@ public class LoginResponse extends Response{
         	this.loginInfo.p_openid = jsonInfo.getString("p_openid");
         	this.loginInfo.p_avatar = jsonInfo.getString("p_avatar");
         } catch (JSONException e) {
-        	Logger.d("LoginResponse JSONException : " + json.toString());
+        	Logger.d("LoginResponse JSONException : " + e.getMessage());
+        	this.loginInfo = null;
         	this.ret = eFlag.FAIL.val();
         	this.error_code = -10044;
         	this.msg = "LoginResponse JsonException:" + e.getMessage();

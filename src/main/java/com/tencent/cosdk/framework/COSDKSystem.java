@@ -53,9 +53,11 @@ public class COSDKSystem {
         mActivity = activity;
         String logTypeString = ConfigManager.readValueByKey(activity, "localLog");
         Logger.init(logTypeString);
-        // 创建工作线程
-        mHandlerThread = new HandlerThread("COSDK");
-        mHandlerThread.start();
+        // 创建工作线程; a later init, for a new activity, keeps the running one
+        if (mHandlerThread == null) {
+            mHandlerThread = new HandlerThread("COSDK");
+            mHandlerThread.start();
+        }
         // 创建网络连接类
         mHttpRequestManager = new HttpRequestManager(activity);
         mHttpRequestManager.init();
@@ -111,11 +113,11 @@ public class COSDKSystem {
     }
 
     public String getVersion() {
-        // A value still holding "$" is treated as an unfilled placeholder and replaced by the
+        // A missing value, or one still holding "$" (an unfilled placeholder), is replaced by the
         // built-in version. A real value that differs is only logged and still returned.
         String configVersion = ConfigManager.readValueByKey(COSDKSystem
                 .getInstance().getActivity(), "COSDKinfo.ini", "VERSION");
-        if (configVersion.contains("$")) {
+        if (configVersion.length() == 0 || configVersion.contains("$")) {
             configVersion = COSDK_VERSION;
         } else if (!COSDK_VERSION.equals(configVersion)) {
             Logger

@@ -43,10 +43,7 @@ public class ConfigManager {
     public String getValueFromAssetsFile(String key, String fileName) {
         Properties props = new Properties();
 
-        try {
-            // The stream is never closed here, on success or failure.
-            InputStream in = mContext.getResources().getAssets().open(fileName);
-
+        try (InputStream in = mContext.getResources().getAssets().open(fileName)) {
             props.load(in);
 
             String value = props.getProperty(key, "");
@@ -67,8 +64,7 @@ public class ConfigManager {
     public static String readValueByKey(Context ctx, String fileName, String key) {
         String value = "";
 
-        try {
-            InputStream in = ctx.getResources().getAssets().open(fileName);
+        try (InputStream in = ctx.getResources().getAssets().open(fileName)) {
             Properties prop = new Properties();
             prop.load(in);
 
@@ -99,9 +95,7 @@ public class ConfigManager {
     public static String readValueByKey(Context ctx, String key) {
         String value = "";
 
-        try {
-            InputStream in = ctx.getResources().getAssets().open(CONFIG_FILENAME);
-
+        try (InputStream in = ctx.getResources().getAssets().open(CONFIG_FILENAME)) {
             Properties prop = new Properties();
             prop.load(in);
 

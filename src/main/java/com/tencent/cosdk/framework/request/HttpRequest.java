@@ -123,7 +123,7 @@ public abstract class HttpRequest {
 	 */
 	public String processNetErrorMsg(int statusCode, Header[] headers, byte[] errorResponse, Throwable exception) {
 		String msg = "statusCode:" + statusCode + ", throwable:" + (exception == null ? "null" : exception.getMessage())
-				+ ",response:" + (errorResponse == null ? "null" : String.valueOf(errorResponse));
+				+ ",response:" + (errorResponse == null ? "null" : new String(errorResponse));
 
 		return msg;
 	}
@@ -386,7 +386,7 @@ public abstract class HttpRequest {
 			byte[] tea2Body = null;
 			if (errorResponse == null) {
 				Logger.d("responseBody is null");
-				onRequestFailure(statusCode, headers, null, null);
+				onRequestFailure(statusCode, headers, null, throwable);
 			} else {
 				if(isEncode){
 					tea2Body = teaCode.decode(errorResponse);

@@ -63,9 +63,8 @@ public class COSDKSplash {
 		@Override
 		public void run() {
 			if ((mImageView != null) && (mResNum > mCurrentIndex)) {
-				try {
-					InputStream ins = mActivity.getResources().getAssets()
-							.open(getSplashResPath(mCurrentIndex));
+				try (InputStream ins = mActivity.getResources().getAssets()
+							.open(getSplashResPath(mCurrentIndex))) {
 					Bitmap img = BitmapFactory.decodeStream(ins);
 					if (img != null) {
 						mImageView.setImageBitmap(img);

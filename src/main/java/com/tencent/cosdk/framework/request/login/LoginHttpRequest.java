@@ -66,9 +66,8 @@ public class LoginHttpRequest extends HttpRequest {
                 JSONObject js = new SafeJSONObject(netContent);
                
                 loginRsp.parseJson(js);
-                // Throws NullPointerException if the request was built with null params, since
-                // only JSONException is caught.
-                String extInfo = mLoginParams.c_extinfo;
+                // A request built with null params leaves extInfo empty.
+                String extInfo = mLoginParams == null ? "" : mLoginParams.c_extinfo;
                 loginRsp.extInfo = extInfo;
                 Logger.d("DBG extInfo:" + extInfo);
             } catch (JSONException e) {

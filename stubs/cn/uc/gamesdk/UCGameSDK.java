@@ -2,7 +2,7 @@
  * Stand-in for the UC game SDK (a sign-in and billing SDK that no registry serves): only the
  * members the UC plugins call, with no UI. It is not the real SDK. Login always succeeds and opens
  * a session that lasts until logout; pay answers unpaid (-2) unless a test's own setPayAnswer
- * call has made it pay.
+ * call has made it pay. A test's setUserCloses call stands for a user who closes the next screen.
  */
 package cn.uc.gamesdk;
 
@@ -22,12 +22,15 @@ public class UCGameSDK {
     private static final int SUCCESS = 0;
     private static final int FAIL = -2;
     private static final int NO_INIT = -10;
+    private static final int LOGIN_EXIT = -600;
+    private static final int PAY_EXIT = -500;
 
     private static final UCGameSDK INSTANCE = new UCGameSDK();
 
     private boolean inited;
     private String sid;
     private boolean paying;
+    private boolean userCloses;
     private UCCallbackListener<String> logoutListener;
     private String lastExtendDataType;
     private JSONObject lastExtendData;
@@ -64,13 +67,17 @@ public class UCGameSDK {
     }
 
     /**
-     * Answers -10 before initSDK; else 0, keeping the open session or opening a new one.
+     * Answers -10 before initSDK, -600 when the user closes the screen; else 0, keeping the open session or opening a new one.
      */
     public void login(Activity activity, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
         check(listener);
         synchronized (this) {
             if (!inited) {
                 listener.callback(NO_INIT, "not inited");
+                return;
+            }
+            if (userCloses) {
+                listener.callback(LOGIN_EXIT, "login screen closed");
                 return;
             }
             if (sid == null) {
@@ -115,7 +122,8 @@ public class UCGameSDK {
     }
 
     /**
-     * Pays only when a test has called setPayAnswer(true); otherwise answers -2 with no order.
+     * Pays only when a test has called setPayAnswer(true); otherwise answers -2 with no order, or
+     * -500 when the user closes the screen.
      */
     public void pay(Context context, PaymentInfo paymentInfo, UCCallbackListener<OrderInfo> listener)
             throws UCCallbackListenerNullException {
@@ -124,6 +132,10 @@ public class UCGameSDK {
         synchronized (this) {
             if (!inited) {
                 listener.callback(NO_INIT, null);
+                return;
+            }
+            if (userCloses) {
+                listener.callback(PAY_EXIT, null);
                 return;
             }
             pays = paying;
@@ -140,6 +152,13 @@ public class UCGameSDK {
      */
     public synchronized void setPayAnswer(boolean paid) {
         paying = paid;
+    }
+
+    /**
+     * For tests only: whether the user closes each login or pay screen unfinished.
+     */
+    public synchronized void setUserCloses(boolean closes) {
+        userCloses = closes;
     }
 
     public void createFloatButton(Activity activity, UCCallbackListener<String> listener)

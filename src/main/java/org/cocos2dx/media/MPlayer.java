@@ -12,8 +12,14 @@ public class MPlayer {
 
     public MPlayer(Context content) {
 
-        // The resource URI is resolved against the package name it contains.
-        mPlayer = MediaPlayer.create(content, Uri.parse("android.resource://org.cocos2dx.media/raw/xcm.mp4"));
+        // The resource URI names the app's package and the raw resource's name, without extension.
+        mPlayer = MediaPlayer.create(content, Uri.parse("android.resource://" + content.getPackageName() + "/raw/xcm"));
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 
         // Playback starts as soon as the player is built, so create() alone plays.
         mPlayer.start();

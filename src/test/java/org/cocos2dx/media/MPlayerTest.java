@@ -23,7 +23,7 @@ public class MPlayerTest {
         Context context = RuntimeEnvironment.getApplication();
         // the device's part: the media behind the player's URI
         ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource(context, Uri.parse("android.resource://org.cocos2dx.media/raw/xcm.mp4")),
+                DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/xcm")),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

@@ -6,9 +6,12 @@ import android.content.Intent;
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
+import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
 import com.tencent.cosdk.module.auth.AuthInterface;
+import com.tencent.cosdk.module.auth.InnerLoginRet;
 
 import java.lang.reflect.Method;
 
@@ -30,14 +33,15 @@ public class AdapterLogin extends Module implements AuthInterface {
         String accountChannleID = COSDKSystem.getInstance().getGame().getAccountChannelID();
         String className = getChannelClassNameById(accountChannleID);
         Logger.d("AdapterLogin:" + className);
-        // An unknown ID gives an empty class name, so forName fails, realLoginClass stays null and
-        // every later call only logs an exception.
+        // An unknown ID gives an empty class name, so forName fails and realLoginClass stays null:
+        // login and logout then answer their callback with a failure.
         try {
             Class realLoginClz = Class.forName(className);
             realLoginClass = realLoginClz;
             realLoginObj = realLoginClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.e("no login class for account channel " + accountChannleID + ": " + e);
         }
     }
 
@@ -174,6 +178,7 @@ public class AdapterLogin extends Module implements AuthInterface {
             login.invoke(realLoginObj, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onLoginFinished(new InnerLoginRet(eFlag.FAIL, ErrorCode.LOGIN_CHANNEL_FAIL, "channel login failed: " + e));
         }
 
     }
@@ -187,6 +192,7 @@ public class AdapterLogin extends Module implements AuthInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onLogoutFinished(new InnerLoginRet(eFlag.FAIL, ErrorCode.LOGOUT_CHANNEL_FAIL, "channel logout failed: " + e));
         }
     }
 

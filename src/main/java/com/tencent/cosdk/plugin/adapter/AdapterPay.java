@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
 import com.tencent.cosdk.module.pay.PayInterface;
@@ -33,6 +34,7 @@ public class AdapterPay extends Module implements PayInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.e("no pay class for account channel " + payChannleID + ": " + e);
         }
 
 
@@ -41,7 +43,7 @@ public class AdapterPay extends Module implements PayInterface {
     private String getChannelClassNameById(String channleID) {
         String payClassName;
         Integer channel = Integer.parseInt(channleID);
-        // 10010 has a login class here but no pay class, so pay calls for that channel do nothing.
+        // 10010 has a login class here but no pay class, so pay for that channel answers a failure.
         switch (channel) {
             case 10001: {
                 payClassName = "com.tencent.cosdk.plugin.baidu.BaiduPay";
@@ -85,9 +87,10 @@ public class AdapterPay extends Module implements PayInterface {
         int ret = 0;
         try {
             Method pay = realPayClass.getMethod("pay", PayOrderInfo.class, PayCallback.class);
-            pay.invoke(realPayObj, orderInfo, callback);
+            ret = (Integer) pay.invoke(realPayObj, orderInfo, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            ret = eFlag.FAIL.val();
         }
         return ret;
     }

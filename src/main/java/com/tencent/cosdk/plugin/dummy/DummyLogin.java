@@ -192,7 +192,7 @@ public class DummyLogin extends com.tencent.cosdk.module.Module implements AuthI
 		}
 
 		/**
-		 * Only DUMMY_LOGIN is handled here. Any other code is dropped without a callback.
+		 * DUMMY_LOGIN logs in; DUMMY_LOGOUT answers its callback with a success at once.
 		 */
 		@Override
 		public void handleMessage(Message msg) {
@@ -200,6 +200,13 @@ public class DummyLogin extends com.tencent.cosdk.module.Module implements AuthI
 				case DUMMY_LOGIN:
 					LoginCallback callback = (LoginCallback) msg.obj;
 					loginAsync(callback);
+					break;
+				case DUMMY_LOGOUT:
+					InnerLoginRet logoutRet = new InnerLoginRet();
+					logoutRet.ret = eFlag.SUCC;
+					logoutRet.error_code = 0;
+					logoutRet.msg = "success";
+					((LogoutCallback) msg.obj).onLogoutFinished(logoutRet);
 					break;
 
 			}

@@ -106,9 +106,14 @@ public class UCLogin implements AuthInterface {
 						public void callback(int statuscode, String msg) {
 							Logger.d("UC 游戏接收到用户退出通知:" + msg + statuscode);
 							// -10 is the not-initialised code listed in ucSdkLogin, so
-							// initialisation is retried.
+							// initialisation is retried and the logout reported as failed.
 							if (statuscode == -10) {
 								ucSdkInit();
+								InnerLoginRet loginRet = new InnerLoginRet();
+								loginRet.ret = eFlag.FAIL;
+								loginRet.msg = "Channel:uc Logout fail no init";
+								if (mLogoutCallback != null)
+									mLogoutCallback.onLogoutFinished(loginRet);
 							}
 							// On a successful logout, the float button is removed and the result
 							// reported, then the login UI is opened again.
@@ -266,10 +271,15 @@ public class UCLogin implements AuthInterface {
 									mCallback.onLoginFinished(loginRet);
 								ucSdkInit();
 							}
-							// -600 produces no callback, so mCallback is never notified for this
-							// code.
+							// -600: the user closed the login screen, reported as a cancelled login.
 							if (code == -600) {
 								Logger.d("UC Login exit 登录退出");
+								InnerLoginRet loginRet = new InnerLoginRet();
+								loginRet.ret = eFlag.FAIL;
+								loginRet.error_code = -10108;
+								loginRet.msg = "Channel:uc channel_error_code:-600 channel_error_msg:Login uc exit";
+								if (mCallback != null)
+									mCallback.onLoginFinished(loginRet);
 							}
 						}
 

@@ -14,7 +14,10 @@ import com.tencent.cosdk.api.LoginRet;
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eFlag;
+import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.request.login.LoginResponse;
+
+import com.tencent.cosdk.plugin.dummy.DummyLogin;
 
 import cn.uc.gamesdk.UCGameSDK;
 
@@ -25,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class COSDKAuthTest {
@@ -80,6 +87,40 @@ public class COSDKAuthTest {
                     && dialog.getButton(AlertDialog.BUTTON_NEUTRAL) != null;
             return shown ? dialog : null;
         });
+    }
+
+    @Test
+    public void closedLoginScreenIsReportedAsCancelled() {
+        UCGameSDK.defaultSDK().setUserCloses(true);
+        try {
+            LoginRet ret = login("closed", 1);
+            assertEquals(eFlag.FAIL, ret.ret);
+            assertEquals(-10108, ret.error_code);
+            assertEquals("closed", ret.requestTag);
+        } finally {
+            UCGameSDK.defaultSDK().setUserCloses(false);
+        }
+    }
+
+    @Test
+    public void channelWithNoLoginClassFailsTheLogin() {
+        ReflectionHelpers.setField(COSDKSystem.getInstance().getGame().getSDKInnerInfo(eSDKType.ACCOUNT),
+                "c_id", "10003");
+        COSDKAuth.getInstance().init();
+
+        LoginRet ret = login("none", 1);
+        assertEquals(eFlag.FAIL, ret.ret);
+        assertEquals(-10103, ret.error_code);
+        assertEquals("none", ret.requestTag);
+    }
+
+    @Test
+    public void dummyChannelLogoutAnswers() {
+        DummyLogin dummy = new DummyLogin();
+        dummy.init(app.activity);
+        List<InnerLoginRet> outs = new ArrayList<>();
+        dummy.logout(outs::add);
+        assertEquals(eFlag.SUCC, awaitNth(outs, 1).ret);
     }
 
     @Test

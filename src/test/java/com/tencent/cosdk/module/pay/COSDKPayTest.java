@@ -10,7 +10,9 @@ import com.tencent.cosdk.AppHarness;
 import com.tencent.cosdk.api.COSDKApi;
 import com.tencent.cosdk.api.PayRet;
 import com.tencent.cosdk.api.RoleInfo;
+import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eFlag;
+import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.module.auth.AuthDBModel;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 import com.tencent.cosdk.stub.PlatformServer;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class COSDKPayTest {
@@ -37,6 +40,7 @@ public class COSDKPayTest {
     @After
     public void tearDown() {
         UCGameSDK.defaultSDK().setPayAnswer(false);
+        UCGameSDK.defaultSDK().setUserCloses(false);
     }
 
     private void login() {
@@ -92,6 +96,32 @@ public class COSDKPayTest {
         assertEquals(-10202, ret.error_code);
         assertEquals("game-unpaid", ret.pay_order);
         awaitStatus("game-unpaid", 8);
+    }
+
+    @Test
+    public void closedPayScreenFailsAndServerRecordsFailed() {
+        login();
+        UCGameSDK.defaultSDK().setUserCloses(true);
+
+        PayRet ret = pay("game-closed");
+        assertEquals(eFlag.FAIL, ret.ret);
+        assertEquals(-10202, ret.error_code);
+        awaitStatus("game-closed", 8);
+    }
+
+    @Test
+    public void channelWithNoPayClassFails() {
+        login();
+        InnerLoginRet stored = AuthDBModel.getLastInnerLoginRet();
+        ReflectionHelpers.setField(COSDKSystem.getInstance().getGame().getSDKInnerInfo(eSDKType.ACCOUNT),
+                "c_id", "10003");
+        AuthDBModel.saveInnerLoginRet(stored); // the login now stands under that channel
+        COSDKPay.getInstance().init();
+
+        PayRet ret = pay("game-nochannel");
+        assertEquals(eFlag.FAIL, ret.ret);
+        assertEquals(-10202, ret.error_code);
+        assertEquals("payTag", ret.requestTag);
     }
 
     @Test

@@ -113,23 +113,14 @@ public class UCPay extends Module implements PayInterface {
                             request.callback.onPayFinished(innerPayRet);
                         }
 
-                        // 订单支付失败
-                        else if (statudcode == -2) {
+                        // 订单支付失败 (-2), 及其他状态 (如用户关闭支付界面, 或成功却无订单信息): 按支付失败回调
+                        else {
                             Logger.e("UC pay fail");
 
                             innerPayRet.ret = eFlag.FAIL;
                             innerPayRet.p_orderid = request.orderInfo.p_orderid;
                             innerPayRet.error_code = -10202;
                             innerPayRet.msg = "Channel:uc channel_error_code:" + statudcode + " channel_error_msg: pay fail";
-                            request.callback.onPayFinished(innerPayRet);
-                        }
-                        // 其他状态 (如用户关闭支付界面, 或成功却无订单信息) 也回调, 按支付失败
-                        else {
-                            Logger.e("UC pay not done, code:" + statudcode);
-                            innerPayRet.ret = eFlag.FAIL;
-                            innerPayRet.p_orderid = request.orderInfo.p_orderid;
-                            innerPayRet.error_code = -10202;
-                            innerPayRet.msg = "Channel:uc channel_error_code:" + statudcode + " channel_error_msg: pay not done";
                             request.callback.onPayFinished(innerPayRet);
                         }
 

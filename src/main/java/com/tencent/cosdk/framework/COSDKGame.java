@@ -7,7 +7,6 @@ import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.consts.eScreenDir;
 import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.module.InnerSDKInfo;
 
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ public class COSDKGame {
                 "GLOBAL_CHANNEL_ID");
         // All four keys must be present; if any is missing nothing is stored and mSDKInfo stays
         // null.
-        if (T.ckIsEmpty(appid) || T.ckIsEmpty(appkey)
-                || T.ckIsEmpty(screenDirString) || T.ckIsEmpty(g_cid)) {
+        if (CommonUtil.ckIsEmpty(appid) || CommonUtil.ckIsEmpty(appkey)
+                || CommonUtil.ckIsEmpty(screenDirString) || CommonUtil.ckIsEmpty(g_cid)) {
             Logger.e("read platform info fail. appid:" + appid + ";appkey:"
                     + appkey + ";screenDir:" + screenDirString + ";g_cid:"
                     + g_cid);

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.cosdk.libware.encrypt.TEACoding;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -182,7 +182,7 @@ public class ConfigManager {
      * later calls read the file again.
      */
     public static String getConfigDomain(Context context) {
-        if (T.ckIsEmpty(sDomainName)) {
+        if (CommonUtil.ckIsEmpty(sDomainName)) {
             sDomainName = ConfigManager.readValueByKey(context, KEY_COSDK_URL);
         }
 

@@ -20,8 +20,8 @@ import com.tencent.cosdk.framework.request.login.LoginResponseHandler;
 import com.tencent.cosdk.framework.request.logout.LogoutParams;
 import com.tencent.cosdk.framework.request.logout.LogoutResponse;
 import com.tencent.cosdk.framework.request.logout.LogoutResponseHandler;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.plugin.adapter.AdapterLogin;
 
 /**
@@ -197,16 +197,16 @@ public class COSDKAuth
 			Logger.d(dbLoginRet.toString());
 
 			//check
-			if(T.ckIsEmpty(dbLoginRet.p_accesstoken) ||
-					T.ckIsEmpty(dbLoginRet.p_openid)  
+			if(CommonUtil.ckIsEmpty(dbLoginRet.p_accesstoken) ||
+					CommonUtil.ckIsEmpty(dbLoginRet.p_openid)  
 					)
 			{
 				loginRet.ret = eFlag.FAIL;
 				loginRet.error_code = -10101;
 				loginRet.msg = "platform login info maybe empty";
 			}
-			else if(T.ckIsEmpty(dbLoginRet.c_accesstoken) ||
-					T.ckIsEmpty(dbLoginRet.c_openid)  
+			else if(CommonUtil.ckIsEmpty(dbLoginRet.c_accesstoken) ||
+					CommonUtil.ckIsEmpty(dbLoginRet.c_openid)  
 					)
 			{
 				loginRet.ret = eFlag.FAIL;
@@ -257,8 +257,8 @@ public class COSDKAuth
 			Logger.d(dbLoginRet.toString());
 			
 			//check
-			if(T.ckIsEmpty(dbLoginRet.p_accesstoken) ||
-					T.ckIsEmpty(dbLoginRet.p_openid)  
+			if(CommonUtil.ckIsEmpty(dbLoginRet.p_accesstoken) ||
+					CommonUtil.ckIsEmpty(dbLoginRet.p_openid)  
 					)
 			{
 				loginRet.ret = eFlag.FAIL;

@@ -12,8 +12,8 @@ import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eScreenDir;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.module.auth.AuthInterface;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 
@@ -66,12 +66,12 @@ public class DummyLogin extends com.tencent.cosdk.module.Module implements AuthI
 			String g_cid = ConfigManager.readValueByKey(activity, "GLOBAL_CHANNEL_ID");
 			// The handlers and DummySDK below are created even when this check fails. Only the
 			// three config fields depend on it.
-			if (T.ckIsEmpty(appid) || T.ckIsEmpty(appkey)
-					|| T.ckIsEmpty(screenDirString) || T.ckIsEmpty(g_cid)) {
+			if (CommonUtil.ckIsEmpty(appid) || CommonUtil.ckIsEmpty(appkey)
+					|| CommonUtil.ckIsEmpty(screenDirString) || CommonUtil.ckIsEmpty(g_cid)) {
 				// The app key is logged only when it is empty. Any real value is replaced by
 				// "***".
 				Logger.e("read platform info fail. appid:" + appid
-						+ ";appkey:" + (T.ckIsEmpty(appkey) ? appkey : "***")
+						+ ";appkey:" + (CommonUtil.ckIsEmpty(appkey) ? appkey : "***")
 						+ ";screenDir:" + screenDirString + ";g_cid:" + g_cid);
 			} else {
 				try {

@@ -1,8 +1,0 @@
-package com.tencent.cosdk.libware.tools;
-
-/**
- * Adds nothing to CommonUtil.
- */
-public class T extends CommonUtil
-{
-}

@@ -77,9 +77,9 @@ public class COServer {
      * null and those calls throw.
      */
     public void init() {
-        // Every call is handled on looper 1 of COSDKSystem, so requests are posted one at a time
+        // Every call is handled on COSDKSystem's COSDK looper, so requests are posted one at a time
         // in send order.
-        Looper callLooper = COSDKSystem.getInstance().getLooper(1);
+        Looper callLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
         mCallHandler = new Handler(callLooper) {
             @Override
             public void handleMessage(Message msg) {

@@ -58,15 +58,14 @@ public class COSDKPay {
 
     /**
      * Must run before pay(), which posts to mBgHandler; the order creation and channel pay are
-     * then started on looper 1, off the UI thread.
+     * then started on the COSDK looper, off the UI thread.
      */
     public void init() {
 
-        // looper 0: UI, looper 1: background
-        Looper mainLooper = COSDKSystem.getInstance().getLooper(0);
+        Looper mainLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
         mUiHandler = new HandlerInUI(mainLooper);
 
-        Looper bgLooper = COSDKSystem.getInstance().getLooper(1);
+        Looper bgLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
         mBgHandler = new HandlerInBG(bgLooper);
 
         mAdapterPay = new AdapterPay();

@@ -89,11 +89,9 @@ public class DummyLogin extends com.tencent.cosdk.module.Module implements AuthI
 
 
 			mGame = mSystem.getGame();
-			// Looper 0 is used for UI work and looper 1 for background work, matching the handler
-			// names.
-			Looper uiLooper = COSDKSystem.getInstance().getLooper(0);
+			Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
 			mUiHandler = new HandlerInUI(uiLooper);
-			Looper bgLooper = COSDKSystem.getInstance().getLooper(1);
+			Looper bgLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 			mBgHandler = new HandlerInBG(bgLooper);
 
 			mDummySDK = new DummySDK();

@@ -32,9 +32,9 @@ public class DummyPay extends com.tencent.cosdk.module.Module implements PayInte
 	@Override
 	public void init(Activity activity) {
 		super.init();
-		Looper uiLooper = COSDKSystem.getInstance().getLooper(0);
+		Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
 		mUiHandler = new HandlerInUI(uiLooper);
-		Looper bgLooper = COSDKSystem.getInstance().getLooper(1);
+		Looper bgLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 		mBgHandler = new HandlerInBG(bgLooper);
 	}
 

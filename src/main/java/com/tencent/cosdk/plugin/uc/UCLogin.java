@@ -77,12 +77,12 @@ public class UCLogin implements AuthInterface {
 		} else {
 			Logger.d("uclogin init");
 			mActivity = activity;
-			Looper uiLooper = COSDKSystem.getInstance().getLooper(0);
+			Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
 			// Both handlers use the same class, so each message runs on whichever looper it is
 			// posted to. Login and logout both use mBgHandler.
 			mUiHandler = new CallHandler(uiLooper);
 
-			Looper cosdkLooper = COSDKSystem.getInstance().getLooper(1);
+			Looper cosdkLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 			mBgHandler = new CallHandler(cosdkLooper);
 
 

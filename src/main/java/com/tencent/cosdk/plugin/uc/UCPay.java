@@ -19,8 +19,8 @@ import com.tencent.cosdk.module.pay.InnerPayRet;
 import com.tencent.cosdk.module.pay.PayInterface;
 
 /**
- * Channel payment module: each pay request is posted to the handler built on looper 0, and the
- * result is delivered only through the request's callback.
+ * Channel payment module: each pay request is posted to the handler built on the UI looper, and
+ * the result is delivered only through the request's callback.
  */
 public class UCPay extends Module implements PayInterface {
 
@@ -38,16 +38,16 @@ public class UCPay extends Module implements PayInterface {
     public void init(Activity activity) {
         Logger.d("UC pay init");
         mActivity = activity;
-        // Looper 0 backs the handler that runs payAsync and looper 1 backs the background handler,
-        // so init must run before pay or mUiHandler is still null.
-        Looper looper = COSDKSystem.getInstance().getLooper(0);
+        // The UI looper backs the handler that runs payAsync and the COSDK looper the background
+        // handler, so init must run before pay or mUiHandler is still null.
+        Looper looper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
         mUiHandler = new HandlerInUI(looper);
-        looper = COSDKSystem.getInstance().getLooper(1);
+        looper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
         mBgHandler = new HandlerInBG(looper);
     }
 
     /**
-     * Runs on looper 0's thread, never on the caller's thread.
+     * Runs on the UI looper's thread, never on the caller's thread.
      */
     private void payAsync(final UCPayRequest request) {
 

@@ -1,5 +1,6 @@
 package com.tencent.cosdk.api;
 
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 
 public abstract class CallbackRet {
@@ -15,7 +16,7 @@ public abstract class CallbackRet {
      */
     public CallbackRet() {
         this.ret = eFlag.FAIL;
-        this.error_code = -10000; // 未设置返回值时的默认错误码
+        this.error_code = ErrorCode.DEFAULT_ERROR; // 未设置返回值时的默认错误码
         this.msg = "";
         this.requestTag = null;
     }

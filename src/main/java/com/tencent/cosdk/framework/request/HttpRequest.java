@@ -6,6 +6,7 @@ import android.content.Context;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.config.DeviceInfo;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.encrypt.TEACoding;
 import com.loopj.android.http.AsyncHttpClient;
@@ -104,11 +105,11 @@ public abstract class HttpRequest {
 	 * @return int return back to extended process method
 	 */
 	public int processNetErrorCode(int statusCode, Throwable throwable) {
-		int code = -10040;
+		int code = ErrorCode.NET_DEFAULT_ERROR;
 		if (statusCode == 0) {
-			code = -10050;
+			code = ErrorCode.NET_REQ_THROWABLE_DEFAULT;
 		} else if (statusCode > 300) {
-			code = -10042;
+			code = ErrorCode.NET_REQ_HTTP_STATUS_ERROR;
 		}
 
 		return code;
@@ -300,7 +301,7 @@ public abstract class HttpRequest {
 	protected void parseResponse(Response rsp, int statusCode, byte[] responseBody) {
 		if (responseBody == null || responseBody.length == 0) {
 			rsp.ret = eFlag.FAIL.val();
-			rsp.error_code = -10043;
+			rsp.error_code = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
 			rsp.msg = "msg body is null, statusCode:" + statusCode;
 			return;
 		}
@@ -311,7 +312,7 @@ public abstract class HttpRequest {
 			rsp.error_code = js.getInt("error_code");
 		} catch (JSONException e) {
 			rsp.ret = eFlag.FAIL.val();
-			rsp.error_code = -10044;
+			rsp.error_code = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
 			rsp.msg = "JsonException:" + e.getMessage() + " statusCode:" + statusCode;
 		}
 	}

@@ -10,6 +10,7 @@ import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.DeviceInfo;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.request.COServer;
@@ -189,7 +190,7 @@ public class COSDKAuth
 		if(dbLoginRet == null)
 		{
 			loginRet.ret = eFlag.FAIL;
-			loginRet.error_code = -10100;
+			loginRet.error_code = ErrorCode.LOGIN_DB_NULL;
 			loginRet.msg = "login info in db is null";
 		}
 		else
@@ -202,7 +203,7 @@ public class COSDKAuth
 					)
 			{
 				loginRet.ret = eFlag.FAIL;
-				loginRet.error_code = -10101;
+				loginRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
 				loginRet.msg = "platform login info maybe empty";
 			}
 			else if(CommonUtil.ckIsEmpty(dbLoginRet.c_accesstoken) ||
@@ -210,7 +211,7 @@ public class COSDKAuth
 					)
 			{
 				loginRet.ret = eFlag.FAIL;
-				loginRet.error_code = -10102;
+				loginRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_BAD;
 				loginRet.msg = "channel login info maybe empty";
 			}
 			else
@@ -249,7 +250,7 @@ public class COSDKAuth
 		if(dbLoginRet == null)
 		{
 			loginRet.ret = eFlag.FAIL;
-			loginRet.error_code = -10100;
+			loginRet.error_code = ErrorCode.LOGIN_DB_NULL;
 			loginRet.msg = "login info in db is null";
 		}
 		else
@@ -262,7 +263,7 @@ public class COSDKAuth
 					)
 			{
 				loginRet.ret = eFlag.FAIL;
-				loginRet.error_code = -10101;
+				loginRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
 				loginRet.msg = "platform login info maybe empty";
 			}
 			else
@@ -420,17 +421,17 @@ public class COSDKAuth
 				innerloginRet.ret = eFlag.FAIL;
 				// -10108 and -10109 reach the game unchanged. Any other channel failure becomes
 				// -10103.
-				if(-10108 == loginRet.error_code)
+				if(ErrorCode.LOGIN_USER_CANCLE == loginRet.error_code)
 				{
-					innerloginRet.error_code = -10108;
+					innerloginRet.error_code = ErrorCode.LOGIN_USER_CANCLE;
 				}
-				else if(-10109 == loginRet.error_code)
+				else if(ErrorCode.LOGIN_CHANNEL_TOKEN_EXPIRED == loginRet.error_code)
 				{
-					innerloginRet.error_code = -10109;
+					innerloginRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_EXPIRED;
 				}
 				else
 				{
-					innerloginRet.error_code = -10103;
+					innerloginRet.error_code = ErrorCode.LOGIN_CHANNEL_FAIL;
 				}
 				
 				innerloginRet.msg="channel login failed:" + loginRet.toString();
@@ -460,7 +461,7 @@ public class COSDKAuth
 			
 			// -10106 is reported as a logout failure after the dialog. Stored login data is left
 			// in place and no platform logout is sent.
-			if( -10106 == loginRet.error_code )
+			if( ErrorCode.LOGOUT_CHANNEL_NOTSUPPORT == loginRet.error_code )
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(COSDKSystem.getInstance().getActivity());
 				builder.setTitle("用户指引");
@@ -485,7 +486,7 @@ public class COSDKAuth
 				
 				//规范错误码接口
 				temLoginRet.ret = eFlag.FAIL;
-				temLoginRet.error_code = -10106;
+				temLoginRet.error_code = ErrorCode.LOGOUT_CHANNEL_NOTSUPPORT;
 				
 				COSDKSystem.getInstance().getCallback().onPlatformLogoutNotify(temLoginRet);
 			}
@@ -580,7 +581,7 @@ public class COSDKAuth
 		@Override
 		public void onResponse(LoginResponse res)
 		{
-			if (res.ret == 0)
+			if (res.ret == eFlag.SUCC.val())
 			{
 				InnerLoginRet innerloginRet = new InnerLoginRet();
 				innerloginRet.ret = eFlag.SUCC;
@@ -640,7 +641,7 @@ public class COSDKAuth
 					{
 						InnerLoginRet innerloginRet = new InnerLoginRet();
 						innerloginRet.ret = eFlag.FAIL;
-						innerloginRet.error_code = -10104;
+						innerloginRet.error_code = ErrorCode.LOGIN_PLATFORM_GETTOKEN_FAIL;
 						innerloginRet.msg = innerloginRet.msg + "platform get token failed; " + res.toString();
 						innerloginRet.requestTag = mLocalLoginRet.requestTag;
 
@@ -680,7 +681,7 @@ public class COSDKAuth
 		{
 			Logger.d("COServer response : " + res.toString());
 
-			if (res.ret == 0)
+			if (res.ret == eFlag.SUCC.val())
 			{
 				LoginRet loginRet = AuthDBModel.getLastLoginRet();
 				if (loginRet == null)
@@ -762,7 +763,7 @@ public class COSDKAuth
 			LoginRet	temLoginRet = new LoginRet();
 			//规范错误码接口
 			temLoginRet.ret = eFlag.FAIL;
-			temLoginRet.error_code = -10106;
+			temLoginRet.error_code = ErrorCode.LOGIN_PLATFORM_ACCOUNT_INVALID;
 			temLoginRet.msg = temLoginRet.msg + "channel account invalid";
 			
 			COSDKSystem.getInstance().getCallback().onPlatformLogoutNotify(temLoginRet);

@@ -8,6 +8,7 @@ import com.tencent.cosdk.api.PayRet;
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.request.COServer;
@@ -179,12 +180,12 @@ public class COSDKPay {
                 setOrderStatusOnServer(PAY_ORDER_STATUS_SUCCESS);
             }
             // 支付取消 or 撤单
-            else if(ret.error_code == -10203) {
+            else if(ret.error_code == ErrorCode.PAY_CHANNEL_PAY_CANCELED) {
                 // 回调游戏
                 PayRet result = new PayRet();
                 result.ret = eFlag.FAIL;
                 result.pay_order = mRequest.orderInfo.pay_order;
-                result.error_code = -10203;
+                result.error_code = ErrorCode.PAY_CHANNEL_PAY_CANCELED;
                 result.msg = ret.msg;
                 result.requestTag = mRequest.requestTag;
                 COSDKSystem.getInstance().getCallback().onPlatformPayNotify(result);
@@ -196,7 +197,7 @@ public class COSDKPay {
                 PayRet result = new PayRet();
                 result.ret = eFlag.FAIL;
                 result.pay_order = mRequest.orderInfo.pay_order;
-                result.error_code = -10202;
+                result.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
                 result.msg = ret.msg;
                 result.requestTag = mRequest.requestTag;
                 COSDKSystem.getInstance().getCallback().onPlatformPayNotify(result);
@@ -221,7 +222,7 @@ public class COSDKPay {
         public void onResponse(CreateOrderResponse response) {
             // ret 0 means the order was created. Only then is the channel pay started, with the
             // COServer order id attached.
-            if (response.ret == 0) {
+            if (response.ret == eFlag.SUCC.val()) {
 
                 // 1. 填充游戏订单
                 // p_orderid为渠道的订单号
@@ -232,11 +233,11 @@ public class COSDKPay {
 
                 // A non-zero return from the channel means its callback may never fire, so the
                 // failure is reported here with the same -10202 code.
-                if(ret != 0) {
+                if(ret != eFlag.SUCC.val()) {
                     PayRet result = new PayRet();
                     result.pay_order = mPayRequest.orderInfo.pay_order;
                     result.ret = eFlag.FAIL;
-                    result.error_code = -10202;
+                    result.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
                     result.msg = "channel pay failed, ret: " + ret;
                     result.requestTag = mPayRequest.requestTag;
                     COSDKSystem.getInstance().getCallback().onPlatformPayNotify(result);
@@ -247,7 +248,7 @@ public class COSDKPay {
                 PayRet result = new PayRet();
                 result.pay_order = mPayRequest.orderInfo.pay_order;
                 result.ret = eFlag.FAIL;
-                result.error_code = -10201;
+                result.error_code = ErrorCode.PAY_CREATE_ORDER_FAILED;
                 result.msg = "COServer response : " + response.toString();
                 result.requestTag = mPayRequest.requestTag;
                 COSDKSystem.getInstance().getCallback().onPlatformPayNotify(result);
@@ -325,7 +326,7 @@ public class COSDKPay {
             PayRet ret = new PayRet();
             ret.pay_order = request.orderInfo.pay_order;
             ret.ret = eFlag.FAIL;
-            ret.error_code = -10200;
+            ret.error_code = ErrorCode.PAY_MISS_TOKEN;
             COSDKSystem.getInstance().getCallback().onPlatformPayNotify(ret);
             return;
         }

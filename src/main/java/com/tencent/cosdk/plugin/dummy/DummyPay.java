@@ -51,7 +51,7 @@ public class DummyPay extends com.tencent.cosdk.module.Module implements PayInte
 		msg.what = DUMMY_PAY;
 		msg.obj = request;
 		mUiHandler.sendMessage(msg);
-		return 0;
+		return eFlag.SUCC.val();
 	}
 
 	private class DummyPayRequest {

@@ -21,6 +21,7 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.auth.AuthDBModel;
@@ -276,7 +277,7 @@ public class UCLogin implements AuthInterface {
 								Logger.d("UC Login exit 登录退出");
 								InnerLoginRet loginRet = new InnerLoginRet();
 								loginRet.ret = eFlag.FAIL;
-								loginRet.error_code = -10108;
+								loginRet.error_code = ErrorCode.LOGIN_USER_CANCLE;
 								loginRet.msg = "Channel:uc channel_error_code:-600 channel_error_msg:Login uc exit";
 								if (mCallback != null)
 									mCallback.onLoginFinished(loginRet);

@@ -12,6 +12,7 @@ import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
@@ -91,7 +92,7 @@ public class UCPay extends Module implements PayInterface {
                             Logger.e("UC pay fail no init");
                             innerPayRet.ret = eFlag.FAIL;
                             innerPayRet.p_orderid = request.orderInfo.p_orderid;
-                            innerPayRet.error_code = -10202;
+                            innerPayRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
                             innerPayRet.msg = "Channel:uc channel_error_code:" + statudcode + " channel_error_msg: no init before pay";
                             request.callback.onPayFinished(innerPayRet);
                         }
@@ -119,7 +120,7 @@ public class UCPay extends Module implements PayInterface {
 
                             innerPayRet.ret = eFlag.FAIL;
                             innerPayRet.p_orderid = request.orderInfo.p_orderid;
-                            innerPayRet.error_code = -10202;
+                            innerPayRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
                             innerPayRet.msg = "Channel:uc channel_error_code:" + statudcode + " channel_error_msg: pay fail";
                             request.callback.onPayFinished(innerPayRet);
                         }
@@ -146,7 +147,7 @@ public class UCPay extends Module implements PayInterface {
         message.obj = request;
         mUiHandler.sendMessage(message);
 
-        return 0;
+        return eFlag.SUCC.val();
     }
 
     private class HandlerInBG extends Handler {

@@ -1,5 +1,6 @@
 package com.tencent.cosdk.framework.request.createorder;
 
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.request.HttpRequest;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -81,13 +82,13 @@ public class CreateOrderHttpRequest extends HttpRequest {
             	// This logs the whole response body.
             	Logger.d("create order JSONException json: " + netContent);
             	createOrderRsp.ret = eFlag.FAIL.val();
-            	createOrderRsp.error_code = -10044;
+            	createOrderRsp.error_code = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             	createOrderRsp.msg = "create order  JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
             
 		}else {
         	createOrderRsp.ret = eFlag.FAIL.val();
-        	createOrderRsp.error_code = -10043;
+        	createOrderRsp.error_code = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
         	createOrderRsp.msg = "msg body is null, statusCode:" + statusCode;
         }
 		// Logged for every success path, including parse failures, before the handler sees it.

@@ -1,5 +1,6 @@
 package com.tencent.cosdk.framework.request.createorder;
 
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.request.Response;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -35,7 +36,7 @@ public class CreateOrderResponse extends Response{
         	// This logs the whole JSON object.
         	Logger.d("CreateOrderResponse JSONException : " + json.toString());
         	this.ret = eFlag.FAIL.val();
-        	this.error_code = -10044;
+        	this.error_code = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
         	this.msg = "CreateOrderResponse JsonException:" + e.getMessage();
         }
     }

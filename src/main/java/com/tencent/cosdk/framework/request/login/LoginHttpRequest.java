@@ -1,5 +1,6 @@
 package com.tencent.cosdk.framework.request.login;
 
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.request.HttpRequest;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -74,13 +75,13 @@ public class LoginHttpRequest extends HttpRequest {
             	// the body may carry the access token, so it is not logged
             	Logger.d("login JSONException, statusCode:" + statusCode);
             	loginRsp.ret = eFlag.FAIL.val();
-            	loginRsp.error_code = -10044;
+            	loginRsp.error_code = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             	loginRsp.msg = "login JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
             
 		}else {
         	loginRsp.ret = eFlag.FAIL.val();
-        	loginRsp.error_code = -10043;
+        	loginRsp.error_code = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
         	loginRsp.msg = "msg body is null, statusCode:" + statusCode;
         }
 		// Logs only the status fields, leaving out loginInfo and its access token.

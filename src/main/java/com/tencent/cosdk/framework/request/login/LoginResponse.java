@@ -1,5 +1,6 @@
 package com.tencent.cosdk.framework.request.login;
 
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.request.Response;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -41,7 +42,7 @@ public class LoginResponse extends Response{
         	Logger.d("LoginResponse JSONException : " + e.getMessage());
         	this.loginInfo = null;
         	this.ret = eFlag.FAIL.val();
-        	this.error_code = -10044;
+        	this.error_code = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
         	this.msg = "LoginResponse JsonException:" + e.getMessage();
         }
     }

@@ -25,8 +25,8 @@ public class PageRet extends CallbackRet {
      * Defaults to a pause page whose result is COSDK_PAGE_RET_CONTINUE_GAME.
      */
     public PageRet() {
-        this.page_type = 0; // 0: pause 1: exit
-        this.page_ret = 2;
+        this.page_type = COSDK_PAGE_TYPE_PAUSE;
+        this.page_ret = COSDK_PAGE_RET_CONTINUE_GAME;
     }
 
 }

@@ -7,6 +7,7 @@ import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.ErrorCode;
+import com.tencent.cosdk.framework.consts.eChannel;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
@@ -50,28 +51,28 @@ public class AdapterLogin extends Module implements AuthInterface {
         // Channel 10003 and ids above 10010 have no login class.
         Integer channel = Integer.parseInt(channleID);
         switch (channel) {
-            case 10001:
+            case eChannel.BAIDU:
                 loginClassName = "com.tencent.cosdk.plugin.baidu.BaiduLogin";
                 break;
-            case 10002:
+            case eChannel.XIAOMI:
                 loginClassName = "com.tencent.cosdk.plugin.xiaomi.XiaoMiLogin";
                 break;
-            case 10004:
+            case eChannel.WANDOUJIA:
                 loginClassName = "com.tencent.cosdk.plugin.wdj.WanDouJiaLogin";
                 break;
-            case 10005:
+            case eChannel.OPPO:
                 loginClassName = "com.tencent.cosdk.plugin.oppo.OppoLogin";
                 break;
-            case 10006:
+            case eChannel.HUAWEI:
                 loginClassName = "com.tencent.cosdk.plugin.huawei.HuaWeiLogin";
                 break;
-            case 10007:
+            case eChannel.ANZHI:
                 loginClassName = "com.tencent.cosdk.plugin.anzhi.AnzhiLogin";
                 break;
-            case 10008:
+            case eChannel.UC:
                 loginClassName = "com.tencent.cosdk.plugin.uc.UCLogin";
                 break;
-            case 10010:
+            case eChannel.LENOVO:
                 loginClassName = "com.tencent.cosdk.plugin.lenovo.LenovoLogin";
                 break;
             default:

@@ -3,7 +3,9 @@ package com.tencent.cosdk.plugin.adapter;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.cosdk.api.PageRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.eChannel;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
 import com.tencent.cosdk.module.page.PageInterface;
@@ -40,11 +42,11 @@ public class AdapterPage extends Module implements PageInterface {
         Integer channel = Integer.parseInt(channleID);
         // Only Baidu (10001) and UC (10008) have their own page class; other IDs get DummyPage.
         switch (channel) {
-            case 10001: {
+            case eChannel.BAIDU: {
                 pageClassName = "com.tencent.cosdk.plugin.baidu.BaiduPage";
                 break;
             }
-            case 10008: {
+            case eChannel.UC: {
                 pageClassName = "com.tencent.cosdk.plugin.uc.UCPage";
                 break;
             }
@@ -163,7 +165,7 @@ public class AdapterPage extends Module implements PageInterface {
      */
     @Override
     public int showPuasePage() {
-        int ret = 1;
+        int ret = PageRet.COSDK_PAGE_RET_NOT_SUPPORT;
         try {
             Method showPuasePage = realPageClass.getMethod("showPuasePage");
 
@@ -186,7 +188,7 @@ public class AdapterPage extends Module implements PageInterface {
      */
     @Override
     public int showExitPage() {
-        int ret = 1;
+        int ret = PageRet.COSDK_PAGE_RET_NOT_SUPPORT;
         try {
             Method showExitPage = realPageClass.getMethod("showExitPage");
 

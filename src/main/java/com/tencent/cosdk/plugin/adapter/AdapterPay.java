@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.eChannel;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.Module;
@@ -45,31 +46,31 @@ public class AdapterPay extends Module implements PayInterface {
         Integer channel = Integer.parseInt(channleID);
         // 10010 has a login class here but no pay class, so pay for that channel answers a failure.
         switch (channel) {
-            case 10001: {
+            case eChannel.BAIDU: {
                 payClassName = "com.tencent.cosdk.plugin.baidu.BaiduPay";
                 break;
             }
-            case 10002: {
+            case eChannel.XIAOMI: {
                 payClassName = "com.tencent.cosdk.plugin.xiaomi.XiaoMiPay";
                 break;
             }
-            case 10004: {
+            case eChannel.WANDOUJIA: {
                 payClassName = "com.tencent.cosdk.plugin.wdj.WanDouJiaPay";
                 break;
             }
-            case 10005: {
+            case eChannel.OPPO: {
                 payClassName = "com.tencent.cosdk.plugin.oppo.OppoPay";
                 break;
             }
-            case 10006: {
+            case eChannel.HUAWEI: {
                 payClassName = "com.tencent.cosdk.plugin.huawei.HuaWeiPay";
                 break;
             }
-            case 10007: {
+            case eChannel.ANZHI: {
                 payClassName = "com.tencent.cosdk.plugin.anzhi.AnzhiPay";
                 break;
             }
-            case 10008: {
+            case eChannel.UC: {
                 payClassName = "com.tencent.cosdk.plugin.uc.UCPay";
                 break;
             }

@@ -22,6 +22,7 @@ import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.consts.ErrorCode;
+import com.tencent.cosdk.framework.consts.eChannel;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.auth.AuthDBModel;
@@ -210,10 +211,10 @@ public class UCLogin implements AuthInterface {
 								String cpId = String.valueOf(gpi.getCpId());
 								String gameId = String.valueOf(gpi.getGameId());
 
-								// Channel and server ids are fixed literals, independent of the
-								// static serverId field.
+								// The channel id is UC's and the server id a fixed 0, independent
+								// of the static serverId field.
 								String channelId = String
-										.valueOf(10008);
+										.valueOf(eChannel.UC);
 								String serverId = String
 										.valueOf(0);
 								String sid1 = UCGameSDK.defaultSDK().getSid();

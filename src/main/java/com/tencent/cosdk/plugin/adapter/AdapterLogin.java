@@ -37,8 +37,7 @@ public class AdapterLogin extends Module implements AuthInterface {
         // An unknown ID gives an empty class name, so forName fails and realLoginClass stays null:
         // login and logout then answer their callback with a failure.
         try {
-            Class realLoginClz = Class.forName(className);
-            realLoginClass = realLoginClz;
+            realLoginClass = Class.forName(className);
             realLoginObj = realLoginClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +48,7 @@ public class AdapterLogin extends Module implements AuthInterface {
     private String getChannelClassNameById(String channleID) {
         String loginClassName;
         // Channel 10003 and ids above 10010 have no login class.
-        Integer channel = Integer.parseInt(channleID);
+        int channel = Integer.parseInt(channleID);
         switch (channel) {
             case eChannel.BAIDU:
                 loginClassName = "com.tencent.cosdk.plugin.baidu.BaiduLogin";
@@ -96,8 +95,8 @@ public class AdapterLogin extends Module implements AuthInterface {
     @Override
     public void onCreate(Activity activity) {
         try {
-            Method onResume = realLoginClass.getMethod("onCreate", Activity.class);
-            onResume.invoke(realLoginObj, activity);
+            Method onCreate = realLoginClass.getMethod("onCreate", Activity.class);
+            onCreate.invoke(realLoginObj, activity);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,8 +213,8 @@ public class AdapterLogin extends Module implements AuthInterface {
     @Override
     public void setRoleInfo(RoleInfo roleInfo) {
         try {
-            Method setListener = realLoginClass.getMethod("setRoleInfo", RoleInfo.class);
-            setListener.invoke(realLoginObj, roleInfo);
+            Method setRoleInfo = realLoginClass.getMethod("setRoleInfo", RoleInfo.class);
+            setRoleInfo.invoke(realLoginObj, roleInfo);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,8 +29,7 @@ public class AdapterPage extends Module implements PageInterface {
         String className = getChannelClassNameById(accountChannleID);
         Logger.d("AdapterPage:" + className);
         try {
-            Class realAdClz = Class.forName(className);
-            realPageClass = realAdClz;
+            realPageClass = Class.forName(className);
             realPageObj = realPageClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,7 +38,7 @@ public class AdapterPage extends Module implements PageInterface {
 
     private String getChannelClassNameById(String channleID) {
         String pageClassName;
-        Integer channel = Integer.parseInt(channleID);
+        int channel = Integer.parseInt(channleID);
         // Only Baidu (10001) and UC (10008) have their own page class; other IDs get DummyPage.
         switch (channel) {
             case eChannel.BAIDU: {
@@ -72,8 +71,8 @@ public class AdapterPage extends Module implements PageInterface {
     @Override
     public void onCreate(Activity activity) {
         try {
-            Method onResume = realPageClass.getMethod("onCreate", Activity.class);
-            onResume.invoke(realPageObj, activity);
+            Method onCreate = realPageClass.getMethod("onCreate", Activity.class);
+            onCreate.invoke(realPageObj, activity);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,9 +169,8 @@ public class AdapterPage extends Module implements PageInterface {
             Method showPuasePage = realPageClass.getMethod("showPuasePage");
 
 
-            Object objectRet = showPuasePage.invoke(realPageObj);
             // A null result fails this unboxing, so the default 1 is returned.
-            ret = (Integer) objectRet;
+            ret = (Integer) showPuasePage.invoke(realPageObj);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,8 +191,7 @@ public class AdapterPage extends Module implements PageInterface {
             Method showExitPage = realPageClass.getMethod("showExitPage");
 
 
-            Object objectRet = showExitPage.invoke(realPageObj);
-            ret = (Integer) objectRet;
+            ret = (Integer) showExitPage.invoke(realPageObj);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,8 +28,7 @@ public class AdapterPay extends Module implements PayInterface {
         String className = getChannelClassNameById(payChannleID);
         Logger.d("AdapterPay:" + className);
         try {
-            Class realLoginClz = Class.forName(className);
-            realPayClass = realLoginClz;
+            realPayClass = Class.forName(className);
             realPayObj = realPayClass.newInstance();
 
 
@@ -43,7 +42,7 @@ public class AdapterPay extends Module implements PayInterface {
 
     private String getChannelClassNameById(String channleID) {
         String payClassName;
-        Integer channel = Integer.parseInt(channleID);
+        int channel = Integer.parseInt(channleID);
         // 10010 has a login class here but no pay class, so pay for that channel answers a failure.
         switch (channel) {
             case eChannel.BAIDU: {

@@ -46,9 +46,7 @@ public class ConfigManager {
         try (InputStream in = mContext.getResources().getAssets().open(fileName)) {
             props.load(in);
 
-            String value = props.getProperty(key, "");
-
-            return value;
+            return props.getProperty(key, "");
         } catch (IOException e) {
             e.printStackTrace();
             Logger.e("read assets/" + fileName + " error");

@@ -123,10 +123,8 @@ public abstract class HttpRequest {
 	 * @param throwable
 	 */
 	public String processNetErrorMsg(int statusCode, Header[] headers, byte[] errorResponse, Throwable exception) {
-		String msg = "statusCode:" + statusCode + ", throwable:" + (exception == null ? "null" : exception.getMessage())
+		return "statusCode:" + statusCode + ", throwable:" + (exception == null ? "null" : exception.getMessage())
 				+ ",response:" + (errorResponse == null ? "null" : new String(errorResponse));
-
-		return msg;
 	}
 
 	/**
@@ -231,11 +229,8 @@ public abstract class HttpRequest {
 			String bodyPre = entityBuilder.toString();
 			String encrptPre = encryptBuilder.toString();
 
-			String pCSecretValue = "";
-
-			String pid = getClientSecret();
-			encrptPre = encrptPre + HttpRequestCommon.HTTP_REQ_PARAM_APP_KEY + HTTP_REQ_ENTITY_MERGE + pid;
-			pCSecretValue = md5Enitity(encrptPre);
+			encrptPre = encrptPre + HttpRequestCommon.HTTP_REQ_PARAM_APP_KEY + HTTP_REQ_ENTITY_MERGE + getClientSecret();
+			String pCSecretValue = md5Enitity(encrptPre);
 			Logger.d("KLM pCSecretValue:" + pCSecretValue);
 
 			bodyPre += HttpRequestCommon.HTTP_REQ_PARAM_P_CSECRET + HTTP_REQ_ENTITY_MERGE + pCSecretValue;

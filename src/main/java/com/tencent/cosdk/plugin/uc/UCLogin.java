@@ -207,7 +207,7 @@ public class UCLogin implements AuthInterface {
 
 								InnerLoginRet loginRet = new InnerLoginRet();
 
-								JSONObject mJson = new JSONObject();
+								JSONObject json = new JSONObject();
 								String cpId = String.valueOf(gpi.getCpId());
 								String gameId = String.valueOf(gpi.getGameId());
 
@@ -217,21 +217,21 @@ public class UCLogin implements AuthInterface {
 										.valueOf(eChannel.UC);
 								String serverId = String
 										.valueOf(0);
-								String sid1 = UCGameSDK.defaultSDK().getSid();
+								String sid = UCGameSDK.defaultSDK().getSid();
 
 								// A JSONException leaves the object with only the keys put before
 								// the failure.
 								try {
-									mJson.put("cpId", cpId);
-									mJson.put("gameId", gameId);
-									mJson.put("c_uid", "");
-									mJson.put("channelId", channelId);
-									mJson.put("serverId", serverId);
-									mJson.put("sid", sid1);
+									json.put("cpId", cpId);
+									json.put("gameId", gameId);
+									json.put("c_uid", "");
+									json.put("channelId", channelId);
+									json.put("serverId", serverId);
+									json.put("sid", sid);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								String extinfo = mJson.toString();
+								String extinfo = json.toString();
 
 								Logger.d("UC Login success，登录后返回信息 cpId:"
 										+ cpId + " gameId:" + gameId);

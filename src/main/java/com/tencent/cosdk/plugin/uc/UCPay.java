@@ -52,10 +52,8 @@ public class UCPay extends Module implements PayInterface {
      */
     private void payAsync(final UCPayRequest request) {
 
-        float price = 0.0f;
-
-        price = request.orderInfo.pay_fee;
-        String mOrderId = request.orderInfo.p_orderid;
+        float price = request.orderInfo.pay_fee;
+        String orderId = request.orderInfo.p_orderid;
 
         PaymentInfo pInfo = new PaymentInfo();
 
@@ -74,7 +72,7 @@ public class UCPay extends Module implements PayInterface {
 
         // The caller's order id goes through unchanged, so the channel's records can be matched to
         // it.
-        pInfo.setTransactionNumCP(mOrderId);//CP商起用于标记该笔交易的商家交易订单号，用于发货、对账。
+        pInfo.setTransactionNumCP(orderId);//CP商起用于标记该笔交易的商家交易订单号，用于发货、对账。
 
         try {
             UCGameSDK.defaultSDK().pay(mActivity.getApplicationContext(), pInfo,
@@ -158,8 +156,7 @@ public class UCPay extends Module implements PayInterface {
 
         @Override
         public void handleMessage(Message msg) {
-            int msgWhat = msg.what;
-            switch (msgWhat) {
+            switch (msg.what) {
             default:
                 break;
             }

@@ -31,9 +31,7 @@ public class CreateOrderHttpRequest extends HttpRequest {
 
 	@Override
 	protected String getUrl() {
-		final String domain = getDomain();
-		final String url = domain + CreateOrderHttpRequest.ACTION_URL;
-		return url;
+		return getDomain() + CreateOrderHttpRequest.ACTION_URL;
 	}
 	
 	@Override

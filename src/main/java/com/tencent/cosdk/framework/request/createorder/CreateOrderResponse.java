@@ -43,9 +43,6 @@ public class CreateOrderResponse extends Response{
     
     @Override
     public String toString() {
-    	String baseStr = super.toString();
-    	String s;
-    	s = "&p_orderid=" + this.p_orderid;
-        return baseStr + s;
+        return super.toString() + "&p_orderid=" + this.p_orderid;
     }
 }

@@ -30,9 +30,7 @@ public class LoginHttpRequest extends HttpRequest {
 
 	@Override
 	protected String getUrl() {
-		final String domain = getDomain();
-		final String url = domain + LoginHttpRequest.ACTION_URL;
-		return url;
+		return getDomain() + LoginHttpRequest.ACTION_URL;
 	}
 	
 	@Override

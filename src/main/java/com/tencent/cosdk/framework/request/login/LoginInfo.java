@@ -13,8 +13,7 @@ public class LoginInfo {
 	 */
 	@Override
 	public String toString() {
-		String s;
-		s = "p_appid=" + this.p_appid;
+		String s = "p_appid=" + this.p_appid;
 		s += "&p_openid=" + this.p_openid;
 		s += "&p_accesstoken=" + this.p_accesstoken;
 		s += "&p_nickname=" + this.p_nickname;

@@ -49,17 +49,13 @@ public class LoginResponse extends Response{
     
     @Override
     public String toString() {
-    	String s, t, u;
-    	String v = super.toString();
+    	String info;
     	// Guards the failure paths where loginInfo was never created.
     	if(this.loginInfo == null){
-    		t = "null";
+    		info = "null";
     	}else{
-    		t = this.loginInfo.toString();
+    		info = this.loginInfo.toString();
     	}
-    	s = "baseInfo:" + v;
-    	t = "loginInfo:" + t;
-    	u = "extInfo:" + this.extInfo;
-        return "{" + s + ";" + t + ";" + u + "}";
+        return "{baseInfo:" + super.toString() + ";loginInfo:" + info + ";extInfo:" + this.extInfo + "}";
     }
 }

@@ -1,6 +1,7 @@
 package org.cocos2dx.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,6 +22,8 @@ public class MPlayerTest {
     @Test
     public void createStartsPlayerForItsUri() {
         Context context = RuntimeEnvironment.getApplication();
+        // the app's part: the clip itself, packaged as raw/xcm
+        assertNotEquals(0, context.getResources().getIdentifier("xcm", "raw", context.getPackageName()));
         // the device's part: the media behind the player's URI
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/xcm")),
